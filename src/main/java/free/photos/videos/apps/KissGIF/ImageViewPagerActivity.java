@@ -26,6 +26,13 @@ import android.widget.Toast;
 import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
@@ -36,9 +43,6 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.RequestConfiguration;
-
-import h2.d_2;
-import h2.e_2;
 
 import listener.BannerAdListener;
 import listener.SetWallpaperClickListener;
@@ -52,11 +56,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import l1.g_2;
-
-import config.AdConfig;
-
-import r1.t_2;
+import common.AdConfig;
 
 import adapter.ImagePagerAdapter;
 
@@ -84,7 +84,7 @@ public class ImageViewPagerActivity extends BaseActivity {
     public final void loadAdmobBanner() {
         adContainer = findViewById(R.id.adContainerView);
         mAdView = new com.google.android.gms.ads.AdView(this);
-        mAdView.setAdUnitId(AdConfig.admobBannerId);
+        mAdView.setAdUnitId(AdConfig.adMobBannerId);
         adContainer.addView(mAdView);
         List<String> testDeviceIds = new ArrayList<>();
         testDeviceIds.add("YOUR_TEST_DEVICE_ID");
@@ -142,14 +142,13 @@ public class ImageViewPagerActivity extends BaseActivity {
             progressDialog = new ProgressDialog(ImageViewPagerActivity.this);
             progressDialog.setMessage("Saving... Please Wait...");
             progressDialog.show();
-            l1.h_2 requestManager = l1.b_2.d(this.getApplicationContext());
+            RequestManager requestManager = Glide.with(this.getApplicationContext());
             Object imagePath = imagePaths.get(viewPager.getCurrentItem());
-            g_2 requestBuilder = requestManager.d(File.class).a(l1.h_2.n);
-            requestBuilder.G = imagePath;
-            requestBuilder.J = true;
-            e_2 listener = new e_2() {
+            RequestBuilder<File> requestBuilder = requestManager.downloadOnly();
+            requestBuilder.load(imagePath);
+            RequestListener<File> listener = new RequestListener<File>() {
                 @Override
-                public boolean j(t_2 glideException, Object model, i2.h_2 target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException glideException, Object model, Target<File> target, boolean isFirstResource) {
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.cancel();
                     }
@@ -157,7 +156,7 @@ public class ImageViewPagerActivity extends BaseActivity {
                 }
 
                 @Override
-                public boolean d(Object resource, Object model, i2.h_2 target, o1.a_2 dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(File resource, Object model, Target<File> target, DataSource dataSource, boolean isFirstResource) {
                     File file = (File) resource;
                     try {
                         Context context = getApplicationContext();
@@ -175,11 +174,8 @@ public class ImageViewPagerActivity extends BaseActivity {
                     return true;
                 }
             };
-            requestBuilder.H = null;
-            requestBuilder.H = new ArrayList<>();
-            requestBuilder.H.add(listener);
-            d_2 target = new d_2(Integer.MIN_VALUE, Integer.MIN_VALUE);
-            requestBuilder.t(target, target, requestBuilder, l2.e_2.b);
+            requestBuilder.listener(listener);
+            requestBuilder.submit();
             return false;
 
         }
@@ -316,7 +312,7 @@ public class ImageViewPagerActivity extends BaseActivity {
         setContentView(R.layout.activity_image_view_pager);
         // Banner failures are ignored so the pager still opens without ads.
         try {
-            if(AdConfig.useAdmob) {
+            if(AdConfig.useAdMob) {
                 loadAdmobBanner();
             } else {
                 loadFacebookBanner();
@@ -341,22 +337,22 @@ public class ImageViewPagerActivity extends BaseActivity {
                 }
 
                 @Override
-                public void b(int state) {
+                public void onPageScrollStateChanged(int state) {
 
                 }
 
                 @Override
-                public void c(int position) {
+                public void onPageSelected(int position) {
 
                     // Shows a loaded interstitial if there is one. Otherwise a new load starts
-                    // only while AdConfig.adShowPending is set, using the network chosen by
-                    // AdConfig.useAdmob.
+                    // only while AdConfig.reloadInterstitial is set, using the network chosen by
+                    // AdConfig.useAdMob.
                     if ((facebookInterstitial != null && facebookInterstitial.isAdLoaded()) || (admobInterstitial != null && admobInterstitial.isLoaded()))
                         showInterstitialAd(ImageViewPagerActivity.class);
                     else {
                         // No interstitial ready: start loading one if a show is pending
-                        if (AdConfig.adShowPending) {
-                            if (AdConfig.useAdmob) {
+                        if (AdConfig.reloadInterstitial) {
+                            if (AdConfig.useAdMob) {
                                 if (facebookInterstitial == null || !facebookInterstitial.isAdLoaded() && !adLoading) {
                                     loadAdmobInterstitial(ImageViewPagerActivity.this);
                                 }
@@ -369,11 +365,7 @@ public class ImageViewPagerActivity extends BaseActivity {
                     }
                 }
             };
-            // The pager's listener list can still be null here, so it is created before adding.
-            if (viewPager.mOnPageChangeListeners == null) {
-                viewPager.mOnPageChangeListeners = new ArrayList<>();
-            }
-            viewPager.mOnPageChangeListeners.add(pageChangeListener);
+            viewPager.addOnPageChangeListener(pageChangeListener);
             loadingBar = findViewById(R.id.loadingbar);
             dialogText = findViewById(R.id.dialogText);
             loadingBar.setVisibility(View.GONE);
@@ -396,14 +388,14 @@ public class ImageViewPagerActivity extends BaseActivity {
     }
 
     public final void loadFacebookBanner() {
-        facebookBanner = new AdView(this, AdConfig.facebookBannerId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+        facebookBanner = new AdView(this, AdConfig.fbBannerId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
         LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(facebookBanner);
         facebookBanner.loadAd(facebookBanner.buildLoadAdConfig().withAdListener(new AdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
                 // Falls back to the AdMob banner only when Facebook was the primary network.
-                if (!AdConfig.useAdmob) {
+                if (!AdConfig.useAdMob) {
                     loadAdmobBanner();
                 }
             }
@@ -468,7 +460,7 @@ public class ImageViewPagerActivity extends BaseActivity {
             if (admobInterstitial != null)
                 return;
             admobInterstitial = new InterstitialAd(context);
-            admobInterstitial.setAdUnitId(AdConfig.admobInterstitialId);
+            admobInterstitial.setAdUnitId(AdConfig.adMobInterstitialId);
             admobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
                 public void onAdFailedToLoad(int i) {
@@ -476,7 +468,7 @@ public class ImageViewPagerActivity extends BaseActivity {
                     // primary network.
                     super.onAdFailedToLoad(i);
                     adLoading = false;
-                    if (AdConfig.useAdmob)
+                    if (AdConfig.useAdMob)
                         loadFacebookInterstitial();
                 }
 
@@ -502,10 +494,10 @@ public class ImageViewPagerActivity extends BaseActivity {
                         // Clearing the flag stops further loads until the next ad show is pending.
                         // If the refresh throws, the flag is set back to true so the next page
                         // change loads again.
-                        AdConfig.adShowPending = false;
-                        AdConfig.refreshAdState();
+                        AdConfig.reloadInterstitial = false;
+                        AdConfig.onInterstitialClosed();
                     } catch (Exception e) {
-                        AdConfig.adShowPending = true;
+                        AdConfig.reloadInterstitial = true;
                     }
                 }
 
@@ -513,7 +505,7 @@ public class ImageViewPagerActivity extends BaseActivity {
                 public void onAdLoaded() {
                     super.onAdLoaded();
                     adLoading = false;
-                    AdConfig.adShowPending = false;
+                    AdConfig.reloadInterstitial = false;
                 }
 
                 @Override
@@ -532,7 +524,7 @@ public class ImageViewPagerActivity extends BaseActivity {
             adLoading = true;
             facebookInterstitial.loadAd();
         } else if (facebookInterstitial == null) {
-            facebookInterstitial = new com.facebook.ads.InterstitialAd(this, AdConfig.facebookInterstitialId);
+            facebookInterstitial = new com.facebook.ads.InterstitialAd(this, AdConfig.fbInterstitialId);
             facebookInterstitial.loadAd(facebookInterstitial.buildLoadAdConfig().withAdListener(
                     new InterstitialAdListener() {
                         @Override
@@ -544,10 +536,10 @@ public class ImageViewPagerActivity extends BaseActivity {
                         public void onInterstitialDismissed(Ad ad) {
                             try {
                                 adLoading = false;
-                                AdConfig.adShowPending = false;
-                                AdConfig.refreshAdState();
+                                AdConfig.reloadInterstitial = false;
+                                AdConfig.onInterstitialClosed();
                             } catch (Exception e) {
-                                AdConfig.adShowPending = true;
+                                AdConfig.reloadInterstitial = true;
                             }
 
                         }
@@ -555,7 +547,7 @@ public class ImageViewPagerActivity extends BaseActivity {
                         @Override
                         public void onError(Ad ad, AdError adError) {
                             // Falls back to AdMob only when Facebook is the primary network.
-                            if (!AdConfig.useAdmob) {
+                            if (!AdConfig.useAdMob) {
                                 loadAdmobInterstitial(ImageViewPagerActivity.this);
                             } else {
                                 adLoading = false;
@@ -565,7 +557,7 @@ public class ImageViewPagerActivity extends BaseActivity {
                         @Override
                         public void onAdLoaded(Ad ad) {
                             adLoading = false;
-                            AdConfig.adShowPending = false;
+                            AdConfig.reloadInterstitial = false;
                         }
 
                         @Override

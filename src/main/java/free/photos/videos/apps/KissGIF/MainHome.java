@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AudienceNetworkAds;
@@ -60,9 +61,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 
-import k1.g_2;
+import common.AdConfig;
 
-import ads.AdConfig;
 import ads.AdFetcher;
 import ads.MoreAppsSuccessListener;
 import ads.MoreAppsErrorListener;
@@ -74,7 +74,7 @@ import ads.TrendingSuccessListener;
 import ads.TrendingErrorListener;
 import ads.UrlBuilder;
 
-import network.RequestQueueHelper;
+import network.RequestQueueHolder;
 
 import org.json.JSONObject;
 
@@ -193,18 +193,18 @@ public class MainHome extends BaseActivity implements listeners.AppListListener,
     public final void loadAds() {
         // Both checks stop before firstLaunch is cleared. A retry from the offline dialog
         // therefore still counts the launch and shows the overlay once it succeeds.
-        if (!AdConfig.isOnline(this)) {
+        if (!AdConfig.isNetworkAvailable(this)) {
             showNoNetDialog(true);
             return;
         }
-        if (AdConfig.isBlocked()) {
+        if (AdConfig.isVpnActive()) {
             showNoNetDialog(false);
             return;
         }
         adFetcher = new AdFetcher(this);
         // A failed native ad load is swallowed so the app lists below still load.
         try {
-            if (AdConfig.useFacebookAds)
+            if (AdConfig.useAdMob)
                 loadAdmobNative((LinearLayout) findViewById(R.id.native_ad_container));
             else loadFbNative();
         } catch (Exception e) {
@@ -252,8 +252,8 @@ public class MainHome extends BaseActivity implements listeners.AppListListener,
                     // URL.
                     url = "00";
                 }
-                g_2 request = new g_2(1, url, body, new MoreAppsSuccessListener(adFetcher), new MoreAppsErrorListener(adFetcher));
-                RequestQueueHelper.getInstance(adFetcher.context).addToRequestQueue(request);
+                JsonObjectRequest request = new JsonObjectRequest(1, url, body, new MoreAppsSuccessListener(adFetcher), new MoreAppsErrorListener(adFetcher));
+                RequestQueueHolder.getInstance(adFetcher.context).addToRequestQueue(request);
             }
         }
         if (AdConfig.newAppsEnabled) {
@@ -275,8 +275,8 @@ public class MainHome extends BaseActivity implements listeners.AppListListener,
                     e.printStackTrace();
                     url = "00";
                 }
-                g_2 request = new g_2(1, url, body, new NewAppsSuccessListener(adFetcher), new NewAppsErrorListener(adFetcher));
-                RequestQueueHelper.getInstance(adFetcher.context).addToRequestQueue(request);
+                JsonObjectRequest request = new JsonObjectRequest(1, url, body, new NewAppsSuccessListener(adFetcher), new NewAppsErrorListener(adFetcher));
+                RequestQueueHolder.getInstance(adFetcher.context).addToRequestQueue(request);
             }
         }
         if (AdConfig.trendingEnabled) {
@@ -298,8 +298,8 @@ public class MainHome extends BaseActivity implements listeners.AppListListener,
                     e.printStackTrace();
                     url = "00";
                 }
-                g_2 request = new g_2(1, url, body, new TrendingSuccessListener(adFetcher), new TrendingErrorListener(adFetcher));
-                RequestQueueHelper.getInstance(adFetcher.context).addToRequestQueue(request);
+                JsonObjectRequest request = new JsonObjectRequest(1, url, body, new TrendingSuccessListener(adFetcher), new TrendingErrorListener(adFetcher));
+                RequestQueueHolder.getInstance(adFetcher.context).addToRequestQueue(request);
             }
         }
         if (AdConfig.firstAppsEnabled) {
@@ -321,8 +321,8 @@ public class MainHome extends BaseActivity implements listeners.AppListListener,
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            g_2 request = new g_2(1, url, body, new FirstAppsSuccessListener(adFetcher), new FirstAppsErrorListener(adFetcher));
-            RequestQueueHelper.getInstance(adFetcher.context).addToRequestQueue(request);
+            JsonObjectRequest request = new JsonObjectRequest(1, url, body, new FirstAppsSuccessListener(adFetcher), new FirstAppsErrorListener(adFetcher));
+            RequestQueueHolder.getInstance(adFetcher.context).addToRequestQueue(request);
         }
     }
 
@@ -403,10 +403,10 @@ public class MainHome extends BaseActivity implements listeners.AppListListener,
     @Override
     public void onResume() {
         super.onResume();
-        // adShown true requests a fresh interstitial from the network chosen by useFacebookAds. A
+        // reloadInterstitial true requests a fresh interstitial from the network chosen by useAdMob. A
         // loaded ad, or one still loading, is left in place.
-        if (AdConfig.adShown) {
-            if (AdConfig.useFacebookAds) {
+        if (AdConfig.reloadInterstitial) {
+            if (AdConfig.useAdMob) {
                 if (fbInterstitial == null || (!fbInterstitial.isAdLoaded() && !fbInterstitialLoading)) {
                     loadAdmobInterstitial(MainHome.this);
                 }
@@ -570,19 +570,19 @@ public class MainHome extends BaseActivity implements listeners.AppListListener,
         if (admobInterstitial == null || admobInterstitial.isLoaded() || admobInterstitial.isLoading()) {
             if (admobInterstitial == null) {
                 admobInterstitial = new com.google.android.gms.ads.InterstitialAd(context);
-                admobInterstitial.setAdUnitId(AdConfig.admobInterstitialUnitId);
+                admobInterstitial.setAdUnitId(AdConfig.adMobInterstitialId);
                 admobInterstitial.setAdListener(new AdListener() {
                     @Override
                     public void onAdClosed() {
                         super.onAdClosed();
                         try {
-                            // Clearing adShown stops onResume from requesting another
-                            // interstitial. If onAdDismissed throws, adShown is left true and the
+                            // Clearing reloadInterstitial stops onResume from requesting another
+                            // interstitial. If onInterstitialClosed throws, reloadInterstitial is left true and the
                             // next onResume loads one.
-                            AdConfig.adShown = false;
-                            AdConfig.onAdDismissed();
+                            AdConfig.reloadInterstitial = false;
+                            AdConfig.onInterstitialClosed();
                         } catch (Exception e) {
-                            AdConfig.adShown = true;
+                            AdConfig.reloadInterstitial = true;
                         }
                     }
 
@@ -591,9 +591,9 @@ public class MainHome extends BaseActivity implements listeners.AppListListener,
                         super.onAdFailedToLoad(i);
                         fbInterstitialLoading = false;
                         // The interstitial fallbacks work like the native ones: each direction is
-                        // let through by only one value of useFacebookAds, so a failed load hands
+                        // let through by only one value of useAdMob, so a failed load hands
                         // over at most once.
-                        if (AdConfig.useFacebookAds)
+                        if (AdConfig.useAdMob)
                             loadFbInterstitial();
                     }
 
@@ -601,7 +601,7 @@ public class MainHome extends BaseActivity implements listeners.AppListListener,
                     public void onAdLoaded() {
                         super.onAdLoaded();
                         fbInterstitialLoading = false;
-                        AdConfig.adShown = false;
+                        AdConfig.reloadInterstitial = false;
                     }
 
                     @Override
@@ -652,7 +652,7 @@ public class MainHome extends BaseActivity implements listeners.AppListListener,
                     @Override
                     public void onAdLoaded(Ad ad) {
                         fbInterstitialLoading = false;
-                        AdConfig.adShown = false;
+                        AdConfig.reloadInterstitial = false;
                     }
 
                     @Override
@@ -667,7 +667,7 @@ public class MainHome extends BaseActivity implements listeners.AppListListener,
 
                     @Override
                     public void onError(Ad ad, AdError adError) {
-                        if (!AdConfig.useFacebookAds)
+                        if (!AdConfig.useAdMob)
                             loadAdmobInterstitial(MainHome.this);
                         else {
                             fbInterstitialLoading = false;
@@ -678,10 +678,10 @@ public class MainHome extends BaseActivity implements listeners.AppListListener,
                     public void onInterstitialDismissed(Ad ad) {
                         try {
                             fbInterstitialLoading = false;
-                            AdConfig.adShown = false;
-                            AdConfig.onAdDismissed();
+                            AdConfig.reloadInterstitial = false;
+                            AdConfig.onInterstitialClosed();
                         } catch (Exception e) {
-                            AdConfig.adShown = true;
+                            AdConfig.reloadInterstitial = true;
                         }
                     }
                 };
@@ -708,7 +708,7 @@ public class MainHome extends BaseActivity implements listeners.AppListListener,
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                if (!AdConfig.useFacebookAds)
+                if (!AdConfig.useAdMob)
                     loadAdmobNative((LinearLayout) findViewById(R.id.native_ad_container));
             }
 
@@ -750,10 +750,10 @@ public class MainHome extends BaseActivity implements listeners.AppListListener,
         AdLoader adLoader = builder.withAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(int i) {
-                // The native fallbacks cannot cycle. With useFacebookAds true, an AdMob failure
+                // The native fallbacks cannot cycle. With useAdMob true, an AdMob failure
                 // falls through to Facebook, whose error handler then stops. With it false,
                 // Facebook goes first and an AdMob failure stops here.
-                if (AdConfig.useFacebookAds)
+                if (AdConfig.useAdMob)
                     loadFbNative();
             }
         }).build();

@@ -21,6 +21,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdView;
@@ -34,15 +35,13 @@ import com.google.android.gms.ads.RequestConfiguration;
 import free.photos.videos.apps.KissGIF.MyAds.NativeLoader;
 
 import helpers.AdMobBannerListener2;
-import helpers.BackButtonListener2;
+import helpers.BackButtonListener;
 import helpers.VolleyErrorListener;
 import helpers.VolleyResponseListener;
 import helpers.WallpaperFileReader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-
-import request.ApiJsonRequest;
 
 import adapter.GifGridAdapter;
 
@@ -170,7 +169,7 @@ public class WallpaperListActivity extends BaseActivity implements GifItemListen
             JSONObject jsonObject = new JSONObject(appidMap);
 
             // Method 1 is POST.
-            ApiJsonRequest objectRequest = new ApiJsonRequest(1, apiUrl, jsonObject, new VolleyResponseListener(this),
+            JsonObjectRequest objectRequest = new JsonObjectRequest(1, apiUrl, jsonObject, new VolleyResponseListener(this),
                     new VolleyErrorListener(this));
             RequestQueueHolder.getInstance(this).addToRequestQueue(objectRequest);
         }else{
@@ -425,7 +424,7 @@ public class WallpaperListActivity extends BaseActivity implements GifItemListen
             dialogText = (TextView) findViewById(R.id.dialogText);
 
             backButton = findViewById(R.id.back);
-            backButton.setOnClickListener(new BackButtonListener2(WallpaperListActivity.this));
+            backButton.setOnClickListener(new BackButtonListener(WallpaperListActivity.this));
             loadWallpapers();
         }catch (Exception e){
             Toast.makeText(this, "Something Went Wrong!!", Toast.LENGTH_SHORT).show();
