@@ -253,8 +253,10 @@ public class ImageViewPagerActivity extends BaseActivity {
                 values.put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis());
                 values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
                 // Points the MediaStore row at the absolute path of the file just written, so the
-                // gallery can find it there.
-                values.put(MediaStore.MediaColumns.DATA, f.getAbsolutePath());
+                // gallery can find it there. From Android 10 the media store sets that path itself
+                // and refuses it from apps.
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q)
+                    values.put(MediaStore.MediaColumns.DATA, f.getAbsolutePath());
                 context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.cancel();

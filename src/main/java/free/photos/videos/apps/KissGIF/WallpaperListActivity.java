@@ -475,9 +475,9 @@ public class WallpaperListActivity extends BaseActivity implements GifItemListen
     @Override
     public void onResume() {
         super.onResume();
-        // reloadInterstitial is cleared when an ad loads or closes, and set again only if
-        // onInterstitialClosed throws. Each branch skips loading while the other network already
-        // has an ad loaded or in flight.
+        // reloadInterstitial is cleared when an ad loads or closes, and set again by
+        // onInterstitialClosed after a pause, or at once if it throws. Each branch skips loading
+        // while the other network already has an ad loaded or in flight.
         if(AdConfig.reloadInterstitial) {
             if (AdConfig.useAdMob) {
                 if (fbInterstitialAd == null || !fbInterstitialAd.isAdLoaded()) {
