@@ -403,8 +403,8 @@ public class MainHome extends BaseActivity implements listeners.AppListListener,
     @Override
     public void onResume() {
         super.onResume();
-        // reloadInterstitial true requests a fresh interstitial from the network chosen by useAdMob. A
-        // loaded ad, or one still loading, is left in place.
+        // reloadInterstitial true requests a fresh interstitial from the network chosen by
+        // useAdMob. A loaded ad, or one still loading, is left in place.
         if (AdConfig.reloadInterstitial) {
             if (AdConfig.useAdMob) {
                 if (fbInterstitial == null || (!fbInterstitial.isAdLoaded() && !fbInterstitialLoading)) {
@@ -577,8 +577,8 @@ public class MainHome extends BaseActivity implements listeners.AppListListener,
                         super.onAdClosed();
                         try {
                             // Clearing reloadInterstitial stops onResume from requesting another
-                            // interstitial. If onInterstitialClosed throws, reloadInterstitial is left true and the
-                            // next onResume loads one.
+                            // interstitial. If onInterstitialClosed throws, reloadInterstitial is
+                            // left true and the next onResume loads one.
                             AdConfig.reloadInterstitial = false;
                             AdConfig.onInterstitialClosed();
                         } catch (Exception e) {
