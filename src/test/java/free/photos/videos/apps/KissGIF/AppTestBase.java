@@ -59,7 +59,6 @@ public abstract class AppTestBase {
         // The app's static state lives as long as its process; each test starts a new one.
         MainHome.firstLaunch = true;
         MainHome.rateShown = false;
-        AdConfig.useAdMob = true;
         AdConfig.reloadInterstitial = true;
         AdConfig.moreAppsList = AdConfig.newAppsList = AdConfig.trendingList = AdConfig.firstAppsList = null;
         WallpaperListActivity.wallpaperUrls = null;
