@@ -65,7 +65,7 @@ public class HomeScreenTest extends AppTestBase {
     public void promotedAppsArriveShowAndOpenTheirStorePages() {
         MainHome home = launch();
         waitFor(() -> home.trendingAppsLL.getVisibility() == View.VISIBLE && home.newAppsLL.getVisibility() == View.VISIBLE
-                && home.firstAppsListLL.getVisibility() == View.VISIBLE && AdConfig.firstAppsList != null);
+                && home.firstAppsListLL.getVisibility() == View.VISIBLE && !AdConfig.firstAppsList.isEmpty());
         assertEquals(3, home.firstAppsRecyclerView.getAdapter().getItemCount());
         assertEquals(1, home.newAppsRecyclerView.getAdapter().getItemCount());
         assertEquals(2, home.trendingRecyclerView.getAdapter().getItemCount());
@@ -161,7 +161,7 @@ public class HomeScreenTest extends AppTestBase {
     @Test
     public void backOpensTheExitScreenWithTheFirstApps() {
         MainHome home = launch();
-        waitFor(() -> AdConfig.firstAppsList != null);
+        waitFor(() -> !AdConfig.firstAppsList.isEmpty());
         home.onBackPressed();
         assertTrue(home.isFinishing());
         ExitAdAppsActivity exit = follow(home, ExitAdAppsActivity.class);
