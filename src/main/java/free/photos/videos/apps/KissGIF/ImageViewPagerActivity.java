@@ -161,12 +161,12 @@ public class ImageViewPagerActivity extends BaseActivity {
                     try {
                         Context context = getApplicationContext();
                         byte[] data = readFileBytes(file);
-                        // The name is taken from the page that is current when this callback runs,
-                        // not from the page that was current when the save started.
-                        String path = imagePaths.get(viewPager.getCurrentItem());
+                        // The name is taken from the page that was current when the save started,
+                        // even if the user has swiped since.
+                        String path = (String) imagePath;
                         File currentFile = new File(path);
                         String fileName = path.substring(path.lastIndexOf('/') + 1, path.length());
-                        fileName.substring(0, fileName.lastIndexOf('.')).equals(".gif");
+                        fileName.substring(0, Math.max(0, fileName.lastIndexOf('.'))).equals(".gif");
                         saveGifToGallery(context, data, currentFile.getName());
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -220,8 +220,8 @@ public class ImageViewPagerActivity extends BaseActivity {
 
     /**
      * Writes the bytes into the app folder, registers the file with MediaStore, closes the
-     * progress dialog, then runs the pending action. Any exception is only printed, so the dialog
-     * and the pending action are skipped on failure.
+     * progress dialog, then runs the pending action. On failure the dialog closes with a toast and
+     * the pending action is skipped.
      */
     public void saveGifToGallery(Context context, byte[] data, String filename) {
 
@@ -236,14 +236,17 @@ public class ImageViewPagerActivity extends BaseActivity {
                 appDir.mkdirs();
 
 
-            // If the folder could not be created, nothing is written and no pending action runs.
+            // If the folder could not be created, nothing is written and the failure is shown below.
             if (appDir.exists()) {
 
                 File f = new File(appDir, filename);
                 FileOutputStream fo = new FileOutputStream(f);
-                fo.write(data);
-                fo.flush();
-                fo.close();
+                try {
+                    fo.write(data);
+                    fo.flush();
+                } finally {
+                    fo.close();
+                }
 
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.MediaColumns.TITLE, f.getName());
@@ -269,10 +272,22 @@ public class ImageViewPagerActivity extends BaseActivity {
                 else if(pendingAction == 2)
                     setAsWallpaper(f.getPath());
 
+            } else {
+                throw new IOException("Could not create " + appDir);
             }
         } catch (Exception e) {
 
             e.printStackTrace();
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.cancel();
+            }
+            // Glide runs the save on its own thread; a toast needs the main one.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(ImageViewPagerActivity.this, "Something Went Wrong!!", Toast.LENGTH_SHORT).show();
+                }
+            });
 
         }
     }
@@ -614,9 +629,16 @@ public class ImageViewPagerActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
-        // The Facebook banner is released here before the activity is torn down.
+        // The banners and the Facebook interstitial are released here before the activity is
+        // torn down.
         if (facebookBanner != null) {
             facebookBanner.destroy();
+        }
+        if (mAdView != null) {
+            mAdView.destroy();
+        }
+        if (facebookInterstitial != null) {
+            facebookInterstitial.destroy();
         }
         super.onDestroy();
     }

@@ -250,6 +250,9 @@ public class SavedImageActivity extends BaseActivity implements GifItemListener 
         if (fbBannerAd != null) {
             fbBannerAd.destroy();
         }
+        if (adMobBanner != null) {
+            adMobBanner.destroy();
+        }
         super.onDestroy();
     }
 

@@ -221,12 +221,21 @@ public class WallpaperListActivity extends BaseActivity implements GifItemListen
                 } catch (JSONException e) {
                     e.printStackTrace();
                     Toast.makeText(this, "Sorry!! Server Not Responding Properly.", Toast.LENGTH_LONG).show();
+                    wallpaperUrls = null;
+                    loadingBar.setVisibility(View.GONE);
+                    getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 }
             } else {
                 Toast.makeText(this, "Sorry!! Server Not Responding Properly.", Toast.LENGTH_LONG).show();
+                wallpaperUrls = null;
+                loadingBar.setVisibility(View.GONE);
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            wallpaperUrls = null;
+            loadingBar.setVisibility(View.GONE);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         } catch (Exception e) {
             fetchWallpapers();
         }
@@ -616,6 +625,12 @@ public class WallpaperListActivity extends BaseActivity implements GifItemListen
     public void onDestroy() {
         if (fbBannerAd != null) {
             fbBannerAd.destroy();
+        }
+        if (adMobBanner != null) {
+            adMobBanner.destroy();
+        }
+        if (fbInterstitialAd != null) {
+            fbInterstitialAd.destroy();
         }
         super.onDestroy();
     }

@@ -15,6 +15,7 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.sun.net.httpserver.HttpServer;
 
 import common.AdConfig;
 
@@ -22,6 +23,8 @@ import free.photos.videos.apps.KissGIF.MyAds.NativeLoader;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Map;
@@ -49,6 +52,7 @@ public abstract class AppTestBase {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
     StubServer server;
+    HttpServer gifListServer;
 
     @Before
     public void startServer() throws Exception {
@@ -68,6 +72,8 @@ public abstract class AppTestBase {
     @After
     public void stopServer() throws Exception {
         server.stop();
+        if (gifListServer != null)
+            gifListServer.stop(0);
         // Glide and FileProvider keep this test's app folders; the next test is a new process.
         Glide.tearDown();
         Field fileProviderRoots = FileProvider.class.getDeclaredField("sCache");
@@ -79,6 +85,19 @@ public abstract class AppTestBase {
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("free.photos.videos.apps.KissGIF");
         assertEquals(MainHome.class.getName(), launcher.getComponent().getClassName());
         return Robolectric.buildActivity(MainHome.class, launcher).setup().get();
+    }
+
+    /** Points the GIF lists opened from now on at a server of the test's that gives this reply. */
+    void answerGifListWith(String reply) throws Exception {
+        gifListServer = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        gifListServer.createContext("/", exchange -> {
+            byte[] data = reply.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, data.length);
+            exchange.getResponseBody().write(data);
+            exchange.close();
+        });
+        gifListServer.start();
+        NativeLoader.server = "http://localhost:" + gifListServer.getAddress().getPort() + "/";
     }
 
     /** Starts the activity that `from` asked for, which must be a `cls`. */

@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.WindowManager;
 
 import androidx.recyclerview.widget.GridLayoutManager;
+
+import free.photos.videos.apps.KissGIF.MyAds.NativeLoader;
 
 import java.util.Arrays;
 
@@ -28,10 +31,21 @@ public class GifListTest extends AppTestBase {
     }
 
     @Test
-    public void aReplyWithoutFlagOneGivesTheToast() {
-        WallpaperListActivity list = openGifList();
-        list.parseWallpapers("{\"flag\":\"0\"}");
-        assertEquals("Sorry!! Server Not Responding Properly.", ShadowToast.getTextOfLatestToast());
+    public void aReplyWithoutFlagOneGivesTheToastFreesTheScreenAndAReopenAsksAgain() throws Exception {
+        MainHome home = launch();
+        String stubServer = NativeLoader.server;
+        answerGifListWith("{\"flag\":\"0\"}");
+        touch(home.mainAppButton);
+        WallpaperListActivity list = follow(home, WallpaperListActivity.class);
+        waitFor(() -> "Sorry!! Server Not Responding Properly.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, list.loadingBar.getVisibility());
+        assertEquals(0, list.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+
+        NativeLoader.server = stubServer;
+        list.backButton.performClick();
+        touch(home.mainAppButton);
+        WallpaperListActivity again = follow(home, WallpaperListActivity.class);
+        waitFor(() -> again.recyclerView.getAdapter() != null && again.recyclerView.getAdapter().getItemCount() == 3);
     }
 
     @Test

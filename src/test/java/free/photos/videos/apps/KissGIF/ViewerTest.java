@@ -2,6 +2,7 @@ package free.photos.videos.apps.KissGIF;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -77,5 +78,32 @@ public class ViewerTest extends AppTestBase {
         assertEquals(Intent.ACTION_ATTACH_DATA, useAs.getAction());
         assertEquals("image/gif", useAs.getType());
         assertEquals("free.photos.videos.apps.KissGIF.provider", useAs.getData().getAuthority());
+    }
+
+    @Test
+    public void saveKeepsAGifWhoseAddressHasNoDot() throws Exception {
+        Files.write(folder.newFile("plain").toPath(), GIF);
+        MainHome home = launch();
+        answerGifListWith("{\"flag\":\"1\",\"data\":{\"files\":[\"http://localhost:" + server.port() + "/plain\"]}}");
+        touch(home.mainAppButton);
+        WallpaperListActivity list = follow(home, WallpaperListActivity.class);
+        waitFor(() -> list.recyclerView.getAdapter() != null && list.recyclerView.getAdapter().getItemCount() == 1);
+        item(list.recyclerView, 0).performClick();
+        ImageViewPagerActivity viewer = follow(list, ImageViewPagerActivity.class);
+        viewer.saveButton.performClick();
+        waitFor(() -> !viewer.progressDialog.isShowing());
+        assertArrayEquals(GIF, Files.readAllBytes(new File(savedFolder(), "plain").toPath()));
+    }
+
+    @Test
+    public void aFailedWriteClosesTheDialogAndSaysSo() throws Exception {
+        ImageViewPagerActivity viewer = openViewerAt(2);
+        // A file where the app's folder should be, so the GIF can't be written.
+        savedFolder().getParentFile().mkdirs();
+        Files.write(savedFolder().toPath(), GIF);
+        viewer.shareButton.performClick();
+        waitFor(() -> "Something Went Wrong!!".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(viewer.progressDialog.isShowing());
+        assertNull(shadowOf(viewer).getNextStartedActivity());
     }
 }
