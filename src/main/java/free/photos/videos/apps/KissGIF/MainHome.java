@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -252,7 +253,7 @@ public class MainHome extends BaseActivity implements listeners.AppListListener,
                     // URL.
                     url = "00";
                 }
-                JsonObjectRequest request = new JsonObjectRequest(1, url, body, new MoreAppsSuccessListener(adFetcher), new MoreAppsErrorListener(adFetcher));
+                JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, body, new MoreAppsSuccessListener(adFetcher), new MoreAppsErrorListener(adFetcher));
                 RequestQueueHolder.getInstance(adFetcher.context).addToRequestQueue(request);
             }
         }
@@ -275,7 +276,7 @@ public class MainHome extends BaseActivity implements listeners.AppListListener,
                     e.printStackTrace();
                     url = "00";
                 }
-                JsonObjectRequest request = new JsonObjectRequest(1, url, body, new NewAppsSuccessListener(adFetcher), new NewAppsErrorListener(adFetcher));
+                JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, body, new NewAppsSuccessListener(adFetcher), new NewAppsErrorListener(adFetcher));
                 RequestQueueHolder.getInstance(adFetcher.context).addToRequestQueue(request);
             }
         }
@@ -298,7 +299,7 @@ public class MainHome extends BaseActivity implements listeners.AppListListener,
                     e.printStackTrace();
                     url = "00";
                 }
-                JsonObjectRequest request = new JsonObjectRequest(1, url, body, new TrendingSuccessListener(adFetcher), new TrendingErrorListener(adFetcher));
+                JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, body, new TrendingSuccessListener(adFetcher), new TrendingErrorListener(adFetcher));
                 RequestQueueHolder.getInstance(adFetcher.context).addToRequestQueue(request);
             }
         }
@@ -321,7 +322,7 @@ public class MainHome extends BaseActivity implements listeners.AppListListener,
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            JsonObjectRequest request = new JsonObjectRequest(1, url, body, new FirstAppsSuccessListener(adFetcher), new FirstAppsErrorListener(adFetcher));
+            JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, body, new FirstAppsSuccessListener(adFetcher), new FirstAppsErrorListener(adFetcher));
             RequestQueueHolder.getInstance(adFetcher.context).addToRequestQueue(request);
         }
     }

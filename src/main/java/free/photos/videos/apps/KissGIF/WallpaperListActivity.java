@@ -21,6 +21,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -168,8 +169,7 @@ public class WallpaperListActivity extends BaseActivity implements GifItemListen
 
             JSONObject jsonObject = new JSONObject(appidMap);
 
-            // Method 1 is POST.
-            JsonObjectRequest objectRequest = new JsonObjectRequest(1, apiUrl, jsonObject, new VolleyResponseListener(this),
+            JsonObjectRequest objectRequest = new JsonObjectRequest(Request.Method.POST, apiUrl, jsonObject, new VolleyResponseListener(this),
                     new VolleyErrorListener(this));
             RequestQueueHolder.getInstance(this).addToRequestQueue(objectRequest);
         }else{
