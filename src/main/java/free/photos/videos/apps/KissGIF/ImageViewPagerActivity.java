@@ -130,7 +130,7 @@ public class ImageViewPagerActivity extends BaseActivity {
         // count as the same saved file.
         File destFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + this.getResources().getString(R.string.app_name) + "/" + selectedFile.getName());
         if(destFile.exists()) {
-            if(pendingAction == 0)
+            if(pendingAction == DEFAULT_CODE)
                 Toast.makeText(this, "GIF Is Saved!!", Toast.LENGTH_SHORT).show();
             else if(pendingAction == 1)
                 shareImage(destFile.getPath());
@@ -264,7 +264,7 @@ public class ImageViewPagerActivity extends BaseActivity {
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.cancel();
                 }
-                if(pendingAction == 0)
+                if(pendingAction == DEFAULT_CODE)
                     return;
                 else if(pendingAction == 1) {
                     shareImage(f.getPath());
