@@ -339,9 +339,9 @@ public class ImageViewPagerActivity extends BaseActivity {
         try {
             viewPager = findViewById(R.id.viewPager);
             imagePaths = new ArrayList<>();
-            // Holds the same list object as the source activity. pendingNavigation picks the saved
+            // Holds the same list object as the source activity. fromSavedGifs picks the saved
             // GIFs over the wallpaper URLs, and the empty list made above is discarded.
-            imagePaths = WallpaperListActivity.pendingNavigation ? SavedImageActivity.gifPaths : WallpaperListActivity.wallpaperUrls;
+            imagePaths = WallpaperListActivity.fromSavedGifs ? SavedImageActivity.gifPaths : WallpaperListActivity.wallpaperUrls;
             pagerAdapter = new ImagePagerAdapter(this, imagePaths);
             viewPager.setAdapter(pagerAdapter);
             // The same selectedPosition is used whichever list was chosen, so it must be a valid

@@ -177,7 +177,7 @@ public class SavedImageActivity extends BaseActivity implements GifItemListener 
     public void openImageViewer(int position) {
         // Set true here and false by WallpaperListActivity.openImageViewer. In this case
         // selectedPosition indexes gifPaths.
-        WallpaperListActivity.pendingNavigation = true;
+        WallpaperListActivity.fromSavedGifs = true;
         WallpaperListActivity.selectedPosition = position;
         startActivity(new Intent(SavedImageActivity.this,ImageViewPagerActivity.class));
     }

@@ -84,7 +84,7 @@ public class WallpaperListActivity extends BaseActivity implements GifItemListen
      * False when the viewer is opened from this list and true when opened from SavedImageActivity.
      * selectedPosition indexes the list of whichever activity opened the viewer.
      */
-    public static boolean pendingNavigation = false;
+    public static boolean fromSavedGifs = false;
     /**
      * Blocks a second Facebook interstitial load while one is in flight. Cleared on load, on
      * dismiss, on Facebook error when AdMob is primary, and on AdMob failure.
@@ -460,7 +460,7 @@ public class WallpaperListActivity extends BaseActivity implements GifItemListen
      */
     @Override
     public void openImageViewer(int position) {
-        pendingNavigation = false;
+        fromSavedGifs = false;
         selectedPosition = position;
         if ((adMobInterstitial != null && adMobInterstitial.isLoaded()) || (fbInterstitialAd != null && fbInterstitialAd.isAdLoaded())) {
             showInterstitialThenGo(ImageViewPagerActivity.class);
