@@ -143,7 +143,7 @@ public class ImageViewPagerActivity extends BaseActivity {
             progressDialog.setMessage("Saving... Please Wait...");
             progressDialog.show();
             RequestManager requestManager = Glide.with(this.getApplicationContext());
-            Object imagePath = imagePaths.get(viewPager.getCurrentItem());
+            String imagePath = imagePaths.get(viewPager.getCurrentItem());
             RequestBuilder<File> requestBuilder = requestManager.downloadOnly();
             requestBuilder.load(imagePath);
             RequestListener<File> listener = new RequestListener<File>() {
@@ -157,17 +157,12 @@ public class ImageViewPagerActivity extends BaseActivity {
 
                 @Override
                 public boolean onResourceReady(File resource, Object model, Target<File> target, DataSource dataSource, boolean isFirstResource) {
-                    File file = (File) resource;
                     try {
-                        Context context = getApplicationContext();
-                        byte[] data = readFileBytes(file);
+                        byte[] data = readFileBytes(resource);
                         // The name is taken from the page that was current when the save started,
                         // even if the user has swiped since.
-                        String path = (String) imagePath;
-                        File currentFile = new File(path);
-                        String fileName = path.substring(path.lastIndexOf('/') + 1, path.length());
-                        fileName.substring(0, Math.max(0, fileName.lastIndexOf('.'))).equals(".gif");
-                        saveGifToGallery(context, data, currentFile.getName());
+                        File currentFile = new File(imagePath);
+                        saveGifToGallery(getApplicationContext(), data, currentFile.getName());
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -303,8 +298,7 @@ public class ImageViewPagerActivity extends BaseActivity {
         try {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_ATTACH_DATA);
-            File photoFile = null;
-            photoFile = new File(path);
+            File photoFile = new File(path);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
             Uri photoURI = FileProvider.getUriForFile(this, getPackageName() + ".provider", photoFile);
@@ -338,9 +332,8 @@ public class ImageViewPagerActivity extends BaseActivity {
 
         try {
             viewPager = findViewById(R.id.viewPager);
-            imagePaths = new ArrayList<>();
             // Holds the same list object as the source activity. fromSavedGifs picks the saved
-            // GIFs over the wallpaper URLs, and the empty list made above is discarded.
+            // GIFs over the wallpaper URLs.
             imagePaths = WallpaperListActivity.fromSavedGifs ? SavedImageActivity.gifPaths : WallpaperListActivity.wallpaperUrls;
             pagerAdapter = new ImagePagerAdapter(this, imagePaths);
             viewPager.setAdapter(pagerAdapter);

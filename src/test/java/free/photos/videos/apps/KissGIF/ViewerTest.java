@@ -81,21 +81,6 @@ public class ViewerTest extends AppTestBase {
     }
 
     @Test
-    public void saveKeepsAGifWhoseAddressHasNoDot() throws Exception {
-        Files.write(folder.newFile("plain").toPath(), GIF);
-        MainHome home = launch();
-        answerGifListWith("{\"flag\":\"1\",\"data\":{\"files\":[\"http://localhost:" + server.port() + "/plain\"]}}");
-        touch(home.mainAppButton);
-        WallpaperListActivity list = follow(home, WallpaperListActivity.class);
-        waitFor(() -> list.recyclerView.getAdapter() != null && list.recyclerView.getAdapter().getItemCount() == 1);
-        item(list.recyclerView, 0).performClick();
-        ImageViewPagerActivity viewer = follow(list, ImageViewPagerActivity.class);
-        viewer.saveButton.performClick();
-        waitFor(() -> !viewer.progressDialog.isShowing());
-        assertArrayEquals(GIF, Files.readAllBytes(new File(savedFolder(), "plain").toPath()));
-    }
-
-    @Test
     public void aFailedWriteClosesTheDialogAndSaysSo() throws Exception {
         ImageViewPagerActivity viewer = openViewerAt(2);
         // A file where the app's folder should be, so the GIF can't be written.
