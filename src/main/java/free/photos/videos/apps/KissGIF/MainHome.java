@@ -3,7 +3,6 @@ package free.photos.videos.apps.KissGIF;
 import base.BaseActivity;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -183,7 +182,6 @@ public class MainHome extends BaseActivity implements listeners.AppListListener,
             // The "rate" preferences hold both the isRated answer and the "opened" launch counter.
             prefs = getSharedPreferences("rate", MODE_PRIVATE);
             isRated = prefs.getBoolean("isRated", false);
-            prefs.getBoolean("autostartdone", false);
             loadAds();
         } catch (Exception e) {
             Toast.makeText(this, "Something Went Wrong!!", Toast.LENGTH_SHORT).show();
@@ -372,8 +370,7 @@ public class MainHome extends BaseActivity implements listeners.AppListListener,
     }
 
     public final void showNoNetDialog(final Boolean retry) {
-        Context context = this;
-        final Dialog dialog = new Dialog(context, android.R.style.Theme_Translucent);
+        final Dialog dialog = new Dialog(this, android.R.style.Theme_Translucent);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.m_nonetdialog);
         dialog.setCancelable(false);
@@ -421,8 +418,7 @@ public class MainHome extends BaseActivity implements listeners.AppListListener,
         // Otherwise it was cleared in the same call that made every enabled list non-null, so the
         // size checks below depend on the flags not changing since. This also runs on the first
         // resume after onCreate.
-        if (firstLaunch) {
-        } else {
+        if (!firstLaunch) {
             if (AdConfig.fetchMoreApps && AdConfig.moreAppsList.size() >= 1) {
                 // Shuffling the shared static lists and resetting the adapters gives each resume a
                 // new order. The first-apps section shows moreAppsList, the same list
@@ -438,8 +434,8 @@ public class MainHome extends BaseActivity implements listeners.AppListListener,
             }
             if (AdConfig.trendingEnabled && AdConfig.trendingList.size() >= 1) {
                 Collections.shuffle(AdConfig.trendingList);
-                adapters.TrendingAdapter trendingAdapter1 = new adapters.TrendingAdapter(this, AdConfig.trendingList);
-                trendingRecyclerView.setAdapter(trendingAdapter1);
+                adapters.TrendingAdapter trendingAdapter = new adapters.TrendingAdapter(this, AdConfig.trendingList);
+                trendingRecyclerView.setAdapter(trendingAdapter);
             }
         }
     }
@@ -504,8 +500,7 @@ public class MainHome extends BaseActivity implements listeners.AppListListener,
     }
 
     public final void showRateDialog() {
-        Context context = this;
-        final Dialog dialog = new Dialog(context, android.R.style.Theme_Translucent);
+        final Dialog dialog = new Dialog(this, android.R.style.Theme_Translucent);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.m_rate_dialog);
         dialog.setCancelable(false);
@@ -537,8 +532,7 @@ public class MainHome extends BaseActivity implements listeners.AppListListener,
                 prefsEditor = prefs.edit();
                 prefsEditor.putBoolean("isRated", true);
                 prefsEditor.apply();
-                Activity context = MainHome.this;
-                Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=" + context.getPackageName());
+                Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName());
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 // Without an app to open the store link, the user gets a toast instead of a crash.
                 try {
@@ -740,9 +734,9 @@ public class MainHome extends BaseActivity implements listeners.AppListListener,
         fbNativeAd.loadAd(loadAdConfig);
     }
 
-    public void loadAdmobNative(LinearLayout m_nativeAdContainer) {
+    public void loadAdmobNative(LinearLayout nativeAdContainer) {
         AdLoader.Builder builder = new AdLoader.Builder(this, AdConfig.admobNativeId);
-        builder.forUnifiedNativeAd(new UnifiedAdListener(this, m_nativeAdContainer));
+        builder.forUnifiedNativeAd(new UnifiedAdListener(this, nativeAdContainer));
         VideoOptions videoOptions = new VideoOptions.Builder().build();
         NativeAdOptions adOptions = new NativeAdOptions.Builder()
                 .setVideoOptions(videoOptions)
