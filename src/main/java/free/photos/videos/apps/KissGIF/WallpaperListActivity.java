@@ -182,10 +182,10 @@ public class WallpaperListActivity extends BaseActivity implements GifItemListen
      * Converting to readable data...
      */
     public final void parseWallpapers(String jsonResponse) {
-        org.json.JSONObject jsonObject;
+        JSONObject jsonObject;
 
         try {
-            jsonObject = new org.json.JSONObject(jsonResponse);
+            jsonObject = new JSONObject(jsonResponse);
         } catch (Throwable t){
             // An unparsable response shows a toast and leaves jsonObject null, which leads
             // straight to a new fetch below.
@@ -313,25 +313,25 @@ public class WallpaperListActivity extends BaseActivity implements GifItemListen
     public final void showNoNetworkDialog(Boolean isNetwork) {
         // Retry runs loadWallpapers again, which re-checks the network and VPN and may show this
         // dialog again.
-        final Dialog mBottomSheetDialog = new Dialog(this, android.R.style.Theme_Translucent);
-        mBottomSheetDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        mBottomSheetDialog.setContentView(R.layout.m_nonetdialog);
-        mBottomSheetDialog.setCancelable(true);
-        TextView retry = mBottomSheetDialog.findViewById(R.id.gotit);
+        final Dialog dialog = new Dialog(this, android.R.style.Theme_Translucent);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.m_nonetdialog);
+        dialog.setCancelable(true);
+        TextView retry = dialog.findViewById(R.id.gotit);
         retry.setText("Retry");
         // False selects the VPN wording; true keeps the layout's no-network title.
         if(!isNetwork){
-            TextView title =  mBottomSheetDialog.findViewById(R.id.titleofdialog);
+            TextView title = dialog.findViewById(R.id.titleofdialog);
             title.setText(R.string.vpntitle);
         }
         retry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mBottomSheetDialog.dismiss();
+                dialog.dismiss();
                 loadWallpapers();
             }
         });
-        mBottomSheetDialog.show();
+        dialog.show();
     }
 
     /**
@@ -500,7 +500,7 @@ public class WallpaperListActivity extends BaseActivity implements GifItemListen
         }
     }
 
-    public final void loadAdMobInterstitial(Context CurrentActivity){
+    public final void loadAdMobInterstitial(Context context){
         // Null creates the ad and requests it. Existing and loaded or loading returns. Existing
         // and idle skips to the request.
         if(adMobInterstitial == null || adMobInterstitial.isLoaded() || adMobInterstitial.isLoading()){
@@ -508,7 +508,7 @@ public class WallpaperListActivity extends BaseActivity implements GifItemListen
                 return;
             }
             // Initialized AdMob Interstitial...
-            adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(CurrentActivity);
+            adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(context);
             adMobInterstitial.setAdUnitId(AdConfig.adMobInterstitialId);
             adMobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
