@@ -221,11 +221,11 @@ public class ImageViewPagerActivity extends BaseActivity {
     public void saveGifToGallery(Context context, byte[] data, String filename) {
 
         try {
-            String iconsStoragePath = Environment.getExternalStorageDirectory().getAbsolutePath();
-            File sdIconStorageDir = new File(iconsStoragePath);
+            String storagePath = Environment.getExternalStorageDirectory().getAbsolutePath();
+            File storageDir = new File(storagePath);
 
             //create storage directories, if they don't exist
-            File appDir = new File(sdIconStorageDir, this.getResources().getString(R.string.app_name));
+            File appDir = new File(storageDir, this.getResources().getString(R.string.app_name));
 
             if (!appDir.exists())
                 appDir.mkdirs();
